@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -89,6 +90,9 @@ public class FragMission extends Fragment {
         Constant.setDialog(con);
         btnad = view.findViewById(R.id.btnad);
         mission = view.findViewById(R.id.mission_recycle);
+        RecyclerView steps = view.findViewById(R.id.mission_list);
+        steps.setLayoutManager(new LinearLayoutManager(con));
+        steps.setAdapter(new MissionAdapter());
         nativeAdLayout = view.findViewById(R.id.nativeadd);
         show = false;
 

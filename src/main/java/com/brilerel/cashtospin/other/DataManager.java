@@ -141,7 +141,7 @@ public class DataManager extends SQLiteOpenHelper {
 
     public Cursor getuserapps() {
         checkdb();
-        String sql = "select * from apps";
+        String sql = "select * from userapps";
         return db.rawQuery(sql, null);
     }
 

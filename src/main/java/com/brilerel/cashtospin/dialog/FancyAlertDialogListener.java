@@ -1,0 +1,5 @@
+package com.brilerel.cashtospin.dialog;
+
+public interface FancyAlertDialogListener {
+    void OnClick();
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (AdMob), which no registry here serves: ads load at once and show
+// plain views.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
