@@ -67,6 +67,7 @@ public class AppTest {
     final DataManager store = new DataManager(app);
     HttpServer backend;
     MainActivity activity;
+    Dialog alert;
 
     @Before
     public void setUp() throws Exception {
@@ -122,11 +123,10 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for a FancyAlertDialog other than the one showing now; returns its message and button text. */
+    /** Waits for a FancyAlertDialog after the one it last returned; returns its message and button text. */
     String awaitAlert() throws InterruptedException {
-        final Dialog before = ShadowDialog.getLatestDialog();
-        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.fancy_message) != null);
-        Dialog alert = ShadowDialog.getLatestDialog();
+        await(() -> ShadowDialog.getLatestDialog() != alert && ShadowDialog.getLatestDialog().findViewById(R.id.fancy_message) != null);
+        alert = ShadowDialog.getLatestDialog();
         return ((TextView) alert.findViewById(R.id.fancy_message)).getText() + "|" + ((TextView) alert.findViewById(R.id.fancy_button)).getText();
     }
 
