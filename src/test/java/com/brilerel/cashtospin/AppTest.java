@@ -16,14 +16,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brilerel.cashtospin.Fragment.FragMission2;
 import com.brilerel.cashtospin.WheelView.LuckyWheelView;
 import com.brilerel.cashtospin.WheelView.model.LuckyItem;
 import com.brilerel.cashtospin.activity.MainActivity;
@@ -205,6 +208,10 @@ public class AppTest {
         clickAlert();
         assertEquals("No spins left today|Retry", awaitAlert());
         assertEquals(100, (int) store.getcoins());
+        // Retry, then leave the screen before the answer arrives
+        alert.findViewById(R.id.fancy_button).performClick();
+        activity.onBackPressed();
+        assertEquals("No spins left today|Retry", awaitAlert());
     }
 
     @Test
@@ -245,15 +252,59 @@ public class AppTest {
     }
 
     @Test
+    public void clickTaskAnswerAfterLeavingTheScreenStillCompletesIt() throws Exception {
+        startAs(4, "karan@example.com", "KARA04", 0);
+        tap("Today Task");
+        activity.findViewById(R.id.btnad).performClick();
+        clickAd();
+        activity.onBackPressed();
+        assertEquals("Task Completed Plz Visit Tomorrow|Ok", awaitAlert());
+        assertEquals(80, (int) store.getcoins());
+    }
+
+    @Test
     public void downloadTaskCompletesWhenAPackageIsInstalled() throws Exception {
         startAs(3, "meena@example.com", "MEEN03", 1);
         tap("Today Task");
         assertEquals("Download", ((TextView) activity.findViewById(R.id.btnad)).getText().toString());
         activity.findViewById(R.id.btnad).performClick();
         clickAd();
+        activity.findViewById(R.id.btnad).performClick();
+        clickAd();
+        int toasts = ShadowToast.shownToastCount();
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.offer")));
         assertEquals("Task Completed Plz Visit Tomorrow|Ok", awaitAlert());
         assertEquals(15, (int) store.getcoins());
+        // two ad clicks, one install: one reward; a later install rewards nothing
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void leavingTheDownloadTaskStopsListeningForInstalls() {
+        startAs(3, "meena@example.com", "MEEN03", 1);
+        tap("Today Task");
+        activity.findViewById(R.id.btnad).performClick();
+        clickAd();
+        activity.onBackPressed();
+        int toasts = ShadowToast.shownToastCount();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.offer")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(100, (int) store.getcoins());
+
+        // FragMission2, attached again twice after an ad click: no receiver is unregistered twice
+        FragMission2 same = new FragMission2();
+        same.setArguments(new Bundle());
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().add(R.id.container, same).commitNow();
+        activity.findViewById(R.id.btnad).performClick();
+        clickAd();
+        for (int i = 0; i < 2; i++) {
+            fragments.beginTransaction().remove(same).commitNow();
+            fragments.beginTransaction().add(R.id.container, same).commitNow();
+        }
     }
 
     @Test
@@ -320,6 +371,17 @@ public class AppTest {
         final View none = activity.findViewById(R.id.norecords);
         await(() -> none.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.network_recycle).getVisibility());
+    }
+
+    @Test
+    public void networkFailureOffersRetryAlsoAfterLeavingTheScreen() throws Exception {
+        startAs(1, "asha@example.com", "ASHA01", 0);
+        backend.stop(0);
+        tap("My Network");
+        assertTrue(awaitAlert().endsWith("|Retry"));
+        alert.findViewById(R.id.fancy_button).performClick();
+        activity.onBackPressed();
+        assertTrue(awaitAlert().endsWith("|Retry"));
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.brilerel.cashtospin.other.Native_Banner;
 import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -77,6 +78,16 @@ public class FragMission extends Fragment {
         if (task) {
             if (br != null)
                 con.unregisterReceiver(br);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // leaving the screen ends the download task: stop listening for installs
+        if (br != null) {
+            con.unregisterReceiver(br);
+            br = null;
         }
     }
 
@@ -144,10 +155,14 @@ public class FragMission extends Fragment {
                     successclick();
                 } else {
                     task = true;
-                    // The download task completes once a package gets installed
+                    if (br != null)
+                        con.unregisterReceiver(br);
+                    // The download task completes once, at the next package install
                     br = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
+                            con.unregisterReceiver(this);
+                            br = null;
                             success = true;
                             TastyToast.makeText(con, "Install Success", Toast.LENGTH_LONG, TastyToast.SUCCESS);
                             successclick();
@@ -244,6 +259,7 @@ public class FragMission extends Fragment {
     public void successclick() {
 
         Constant.SetDailyCheckinParams();
+        final List prms = Constant.Prms;
         Constant.showdialog();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.Urls.get(8).toString(),
                 new Response.Listener<String>() {
@@ -272,7 +288,7 @@ public class FragMission extends Fragment {
                                 if (MainActivity.active) {
                                     show = false;
                                     new FancyAlertDialog.Builder(con)
-                                            .setTitle(getResources().getString(R.string.app_name))
+                                            .setTitle(con.getResources().getString(R.string.app_name))
                                             .setMessage("Task Completed Plz Visit Tomorrow")
                                             .setPositiveBtnText("Ok")
                                             .setAnimation(Animation.POP)
@@ -293,7 +309,7 @@ public class FragMission extends Fragment {
                             } else {
 
                                 new FancyAlertDialog.Builder(con)
-                                        .setTitle(getResources().getString(R.string.app_name))
+                                        .setTitle(con.getResources().getString(R.string.app_name))
                                         .setMessage(jsonObject.getString("errormsg"))
                                         .setPositiveBtnText("Retry")
                                         .setAnimation(Animation.POP)
@@ -312,7 +328,7 @@ public class FragMission extends Fragment {
                             Log.e("error", e.toString());
 
                             new FancyAlertDialog.Builder(con)
-                                    .setTitle(getResources().getString(R.string.app_name))
+                                    .setTitle(con.getResources().getString(R.string.app_name))
                                     .setMessage(e.toString())
                                     .setPositiveBtnText("Retry")
                                     .setAnimation(Animation.POP)
@@ -333,7 +349,7 @@ public class FragMission extends Fragment {
                 Log.e("Error", "" + error.toString());
                 Constant.hidedialog();
                 new FancyAlertDialog.Builder(con)
-                        .setTitle(getResources().getString(R.string.app_name))
+                        .setTitle(con.getResources().getString(R.string.app_name))
                         .setMessage(error.toString())
                         .setPositiveBtnText("Retry")
                         .setAnimation(Animation.POP)
@@ -354,8 +370,8 @@ public class FragMission extends Fragment {
                 Map<String, String> params = new HashMap<>();
 
                 try {
-                    params.put(Constant.Prms.get(0).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getemailid())));
-                    params.put(Constant.Prms.get(1).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getgooleuserid())));
+                    params.put(prms.get(0).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getemailid())));
+                    params.put(prms.get(1).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getgooleuserid())));
 
                 } catch (Exception e) {
                     Log.e("error", e.toString());

@@ -43,6 +43,7 @@ import com.brilerel.cashtospin.other.Native_Banner;
 import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -76,6 +77,16 @@ public class FragMission2 extends Fragment {
         if (task) {
             if (br != null)
                 con.unregisterReceiver(br);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // leaving the screen ends the download task: stop listening for installs
+        if (br != null) {
+            con.unregisterReceiver(br);
+            br = null;
         }
     }
 
@@ -140,10 +151,14 @@ public class FragMission2 extends Fragment {
                     successclick();
                 } else {
                     task = true;
-                    // The download task completes once a package gets installed
+                    if (br != null)
+                        con.unregisterReceiver(br);
+                    // The download task completes once, at the next package install
                     br = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
+                            con.unregisterReceiver(this);
+                            br = null;
                             success = true;
                             TastyToast.makeText(con, "Install Success", Toast.LENGTH_LONG, TastyToast.SUCCESS);
                             successclick();
@@ -240,6 +255,7 @@ public class FragMission2 extends Fragment {
     public void successclick() {
 
         Constant.SetDailyCheckinParams();
+        final List prms = Constant.Prms;
         Constant.showdialog();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.Urls.get(8).toString(),
                 new Response.Listener<String>() {
@@ -268,7 +284,7 @@ public class FragMission2 extends Fragment {
                                 if (MainActivity.active) {
                                     show = false;
                                     new FancyAlertDialog.Builder(con)
-                                            .setTitle(getResources().getString(R.string.app_name))
+                                            .setTitle(con.getResources().getString(R.string.app_name))
                                             .setMessage("Task Completed Plz Visit Tomorrow")
                                             .setPositiveBtnText("Ok")
                                             .setAnimation(Animation.POP)
@@ -289,7 +305,7 @@ public class FragMission2 extends Fragment {
                             } else {
 
                                 new FancyAlertDialog.Builder(con)
-                                        .setTitle(getResources().getString(R.string.app_name))
+                                        .setTitle(con.getResources().getString(R.string.app_name))
                                         .setMessage(jsonObject.getString("errormsg"))
                                         .setPositiveBtnText("Retry")
                                         .setAnimation(Animation.POP)
@@ -308,7 +324,7 @@ public class FragMission2 extends Fragment {
                             Log.e("error", e.toString());
 
                             new FancyAlertDialog.Builder(con)
-                                    .setTitle(getResources().getString(R.string.app_name))
+                                    .setTitle(con.getResources().getString(R.string.app_name))
                                     .setMessage(e.toString())
                                     .setPositiveBtnText("Retry")
                                     .setAnimation(Animation.POP)
@@ -329,7 +345,7 @@ public class FragMission2 extends Fragment {
                 Log.e("Error", "" + error.toString());
                 Constant.hidedialog();
                 new FancyAlertDialog.Builder(con)
-                        .setTitle(getResources().getString(R.string.app_name))
+                        .setTitle(con.getResources().getString(R.string.app_name))
                         .setMessage(error.toString())
                         .setPositiveBtnText("Retry")
                         .setAnimation(Animation.POP)
@@ -350,8 +366,8 @@ public class FragMission2 extends Fragment {
                 Map<String, String> params = new HashMap<>();
 
                 try {
-                    params.put(Constant.Prms.get(0).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getemailid())));
-                    params.put(Constant.Prms.get(1).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getgooleuserid())));
+                    params.put(prms.get(0).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getemailid())));
+                    params.put(prms.get(1).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getgooleuserid())));
 
                 } catch (Exception e) {
                     Log.e("error", e.toString());

@@ -33,6 +33,7 @@ import com.brilerel.cashtospin.other.MySingleton;
 import com.brilerel.cashtospin.other.Native_Banner;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -90,6 +91,7 @@ public class FragNetwork  extends Fragment
 
     public void getnetwork() {
         Constant.SetNetworkParams();
+        final List prms = Constant.Prms;
         Constant.showdialog();
        StringRequest stringRequest = new StringRequest(Request.Method.POST
                 , Constant.Urls.get(9).toString(), new Response.Listener<String>() {
@@ -116,7 +118,7 @@ public class FragNetwork  extends Fragment
                     Log.e("error",e.toString());
                     Constant.hidedialog();
                     new FancyAlertDialog.Builder(con)
-                            .setTitle(getResources().getString(R.string.app_name))
+                            .setTitle(con.getResources().getString(R.string.app_name))
                             .setMessage(e.toString())
                             .setPositiveBtnText("Retry")
                             .setAnimation(Animation.POP)
@@ -138,7 +140,7 @@ public class FragNetwork  extends Fragment
                 Log.e("Error",error.toString());
                 Constant.hidedialog();
                 new FancyAlertDialog.Builder(con)
-                        .setTitle(getResources().getString(R.string.app_name))
+                        .setTitle(con.getResources().getString(R.string.app_name))
                         .setMessage(error.toString())
                         .setPositiveBtnText("Retry")
                         .setAnimation(Animation.POP)
@@ -160,8 +162,8 @@ public class FragNetwork  extends Fragment
                 Map<String, String> params = new HashMap<>();
 
                 try{
-                    params.put(Constant.Prms.get(0).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getrefalcode())));
-                    params.put(Constant.Prms.get(1).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getgooleuserid())));
+                    params.put(prms.get(0).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getrefalcode())));
+                    params.put(prms.get(1).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getgooleuserid())));
                 }catch (Exception e){
                     Log.e("error",e.toString());
                 }

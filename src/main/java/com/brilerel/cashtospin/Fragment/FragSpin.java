@@ -202,6 +202,7 @@ public class FragSpin extends Fragment
     public void minusspin() {
 
         Constant.SetSpinParams();
+        final List prms = Constant.Prms;
         Constant.showdialog();
         StringRequest stringRequest = new StringRequest(Request.Method.POST
                 , Constant.Urls.get(10).toString(), new Response.Listener<String>() {
@@ -236,7 +237,7 @@ public class FragSpin extends Fragment
 
                         if (spin==0){
                             new FancyAlertDialog.Builder(con)
-                                    .setTitle(getResources().getString(R.string.app_name))
+                                    .setTitle(con.getResources().getString(R.string.app_name))
                                     .setMessage("Spin Completed Plz Visit Tomorrow")
                                     .setPositiveBtnText("Ok")
                                     .setAnimation(Animation.POP)
@@ -251,7 +252,7 @@ public class FragSpin extends Fragment
                                     .build();
                         }else{
                             new FancyAlertDialog.Builder(con)
-                                    .setTitle(getResources().getString(R.string.app_name))
+                                    .setTitle(con.getResources().getString(R.string.app_name))
                                     .setMessage("You Got " + coin + " Coins")
                                     .setPositiveBtnText("Ok")
                                     .setAnimation(Animation.POP)
@@ -277,7 +278,7 @@ public class FragSpin extends Fragment
 
                     } else {
                         new FancyAlertDialog.Builder(con)
-                                .setTitle(getResources().getString(R.string.app_name))
+                                .setTitle(con.getResources().getString(R.string.app_name))
                                 .setMessage(obj1.getString("errormsg"))
                                 .setPositiveBtnText("Retry")
                                 .setAnimation(Animation.POP)
@@ -296,7 +297,7 @@ public class FragSpin extends Fragment
                 } catch (JSONException e) {
                     Log.e("error",e+"");
                     new FancyAlertDialog.Builder(con)
-                            .setTitle(getResources().getString(R.string.app_name))
+                            .setTitle(con.getResources().getString(R.string.app_name))
                             .setMessage(e.toString())
                             .setPositiveBtnText("Retry")
                             .setAnimation(Animation.POP)
@@ -318,7 +319,7 @@ public class FragSpin extends Fragment
                 Log.e("Error", error.toString());
                 Constant.hidedialog();
                 new FancyAlertDialog.Builder(con)
-                        .setTitle(getResources().getString(R.string.app_name))
+                        .setTitle(con.getResources().getString(R.string.app_name))
                         .setMessage(error.toString())
                         .setPositiveBtnText("Retry")
                         .setAnimation(Animation.POP)
@@ -339,9 +340,9 @@ public class FragSpin extends Fragment
                 Map<String, String> params = new HashMap<>();
 
                 try {
-                    params.put(Constant.Prms.get(0).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getemailid())));
-                    params.put(Constant.Prms.get(1).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(coin + "")));
-                    params.put(Constant.Prms.get(2).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getgooleuserid())));
+                    params.put(prms.get(0).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getemailid())));
+                    params.put(prms.get(1).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(coin + "")));
+                    params.put(prms.get(2).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed(manager.getgooleuserid())));
                 } catch (Exception e) {
                     Log.e("error",e.toString());
                 }

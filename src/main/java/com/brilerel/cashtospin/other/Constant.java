@@ -218,9 +218,9 @@ public class Constant {
     public static void updateclick(final Context context) {
 
 
-        // Must run before the request is queued, because getParams reads Prms when the request is
-        // sent. A later Set*Params call in the meantime would change the names this request uses.
+        // The request keeps these names: a later Set*Params call does not change them.
         SetDailyCheckinParams();
+        final List prms = Prms;
 
         showdialog();
 
@@ -346,8 +346,8 @@ public class Constant {
 
                     // The "" + ... concatenation turns a null column value into the text "null"
                     // rather than passing null on.
-                    params.put(Prms.get(0).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed("" + manager.getemailid())));
-                    params.put(Prms.get(1).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed("" + manager.getgooleuserid())));
+                    params.put(prms.get(0).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed("" + manager.getemailid())));
+                    params.put(prms.get(1).toString(), EnclosedData.bytesToHex(EnclosedData.enclosed("" + manager.getgooleuserid())));
 
 
                 } catch (Exception e) {
