@@ -165,7 +165,7 @@ public class FragMission2 extends Fragment {
                         }
                     };
                     IntentFilter ifilter = new IntentFilter();
-                    ifilter.addAction("android.intent.action.PACKAGE_ADDED");
+                    ifilter.addAction(Intent.ACTION_PACKAGE_ADDED);
                     ifilter.addDataScheme("package");
                     con.registerReceiver(br, ifilter);
                 }
