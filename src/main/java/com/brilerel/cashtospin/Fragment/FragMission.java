@@ -346,7 +346,7 @@ public class FragMission extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("Error", "" + error.toString());
+                Log.e("Error", error.toString());
                 Constant.hidedialog();
                 new FancyAlertDialog.Builder(con)
                         .setTitle(con.getResources().getString(R.string.app_name))

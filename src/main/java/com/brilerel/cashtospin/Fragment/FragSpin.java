@@ -114,7 +114,7 @@ public class FragSpin extends Fragment
         manager = new DataManager(con);
         for (int i = 0; i < 12; i++) {
             LuckyItem luckyItem1 = new LuckyItem();
-            luckyItem1.text = "" + String.valueOf(number.get(i));
+            luckyItem1.text = String.valueOf(number.get(i));
 
             int temp = (i + 1) % 3;
             if (temp == 0)
