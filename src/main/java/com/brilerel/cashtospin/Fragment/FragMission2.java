@@ -271,12 +271,12 @@ public class FragMission2 extends Fragment {
                             if (errcode == 0) {
 
                                 JSONArray resultarray = obj.getJSONArray("result");
-                                JSONObject usertableentity = resultarray.getJSONObject(0);
-                                JSONObject userdata = usertableentity.getJSONObject("userTableEntity");
+                                JSONObject res = resultarray.getJSONObject(0);
+                                JSONObject userdata = res.getJSONObject("userTableEntity");
 
                                 JSONArray wallet = obj.getJSONArray("walletEntity");
-                                JSONObject joww = wallet.optJSONObject(0);
-                                int walletamount = joww.getInt("walletamount");
+                                JSONObject wlt = wallet.optJSONObject(0);
+                                int walletamount = wlt.getInt("walletamount");
                                 manager.updatecoin(walletamount);
                                 ((MainActivity) con).setcoin();
                                 manager.updatetcheck(1);

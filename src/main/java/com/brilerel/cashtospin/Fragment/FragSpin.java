@@ -90,10 +90,10 @@ public class FragSpin extends Fragment
         LinearLayout lin = root.findViewById(R.id.spin_adll);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int height = displayMetrics.widthPixels;
-        height = height - height / 4;
+        int size = displayMetrics.widthPixels;
+        size = size - size / 4;
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(height, height);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         wheelView.setLayoutParams(params);
 
         number.add(1);
@@ -113,17 +113,17 @@ public class FragSpin extends Fragment
         Constant.setDialog(con);
         manager = new DataManager(con);
         for (int i = 0; i < 12; i++) {
-            LuckyItem luckyItem1 = new LuckyItem();
-            luckyItem1.text = String.valueOf(number.get(i));
+            LuckyItem luckyItem = new LuckyItem();
+            luckyItem.text = String.valueOf(number.get(i));
 
             int temp = (i + 1) % 3;
             if (temp == 0)
-                luckyItem1.color = Color.parseColor("#CA6F1E");
+                luckyItem.color = Color.parseColor("#CA6F1E");
             else if (temp == 1)
-                luckyItem1.color = Color.parseColor("#CD6155");
+                luckyItem.color = Color.parseColor("#CD6155");
             else
-                luckyItem1.color = Color.parseColor("#52BE80");
-            data.add(luckyItem1);
+                luckyItem.color = Color.parseColor("#52BE80");
+            data.add(luckyItem);
         }
 
         spin = manager.getrspin();
